@@ -1,0 +1,9 @@
+package crypto.aliens.ltc;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "crypto.aliens.ltc";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final int VERSION_CODE = 17;
+    public static final String VERSION_NAME = "1.0.17";
+}

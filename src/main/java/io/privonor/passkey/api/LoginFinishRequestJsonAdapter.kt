@@ -1,0 +1,93 @@
+package io.privonor.passkey.api
+
+import io.privonor.joshi.Joshi
+import io.privonor.joshi.JsonAdapter
+import io.privonor.joshi.JsonReader
+import io.privonor.joshi.JsonWriter
+import io.privonor.joshi.internal.Util
+import io.privonor.utils.joshi.RawJson
+import java.io.IOException
+
+internal class LoginFinishRequestJsonAdapter(joshi: Joshi) : JsonAdapter<LoginFinishRequest>() {
+    /**
+     * The order of these names fixes the indices 0, 1 and 2 matched in fromJson. Reordering the
+     * list without changing the when branches would assign values to the wrong fields.
+     */
+    private val nameOptions: JsonReader.Options = JsonReader.Options.of(
+        "SessionUUID",
+        "AdvertiserUserUUID",
+        "WebauthnRequest"
+    )
+
+    private val sessionIdAdapter: JsonAdapter<String> =
+        joshi.adapter<String>(String::class.java, "sessionId")
+
+    private val advertiserUserIdAdapter: JsonAdapter<String?> =
+        joshi.adapter(String::class.java, "advertiserUserId")
+
+    private val loginResponseJsonAdapter: JsonAdapter<RawJson> =
+        joshi.adapter<RawJson>(RawJson::class.java, "loginResponseJson")
+
+    @Throws(IOException::class)
+    override fun fromJson(reader: JsonReader): LoginFinishRequest {
+        var sessionId: String? = null
+        // setOfString holds the WebauthnRequest raw JSON and setOfString2 holds
+        // AdvertiserUserUUID, whatever their names suggest.
+        var setOfString: RawJson? = null
+        var setOfString2: String? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(nameOptions)) {
+                0 -> {
+                    sessionId = sessionIdAdapter.fromJson(reader)
+                    if (sessionId == null) {
+                        throw Util.unexpectedNull("sessionId", "SessionUUID", reader)
+                    }
+                }
+                // AdvertiserUserUUID is optional. An explicit null and an absent key both leave it
+                // null without throwing.
+                1 -> setOfString2 = advertiserUserIdAdapter.fromJson(reader)
+                2 -> {
+                    setOfString = loginResponseJsonAdapter.fromJson(reader)
+                    if (setOfString == null) {
+                        throw Util.unexpectedNull("loginResponseJson", "WebauthnRequest", reader)
+                    }
+                }
+                -1 -> {
+                    // Unknown keys are skipped name and value together, so the loop stays
+                    // positioned on the next name.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // Required fields are checked in argument order, so when both are absent only the missing
+        // SessionUUID is reported.
+        return LoginFinishRequest(
+            sessionId = sessionId ?: throw Util.missingProperty("sessionId", "SessionUUID", reader),
+            advertiserUserId = setOfString2,
+            loginResponseJson = setOfString
+                ?: throw Util.missingProperty("loginResponseJson", "WebauthnRequest", reader)
+        )
+    }
+
+    @Throws(IOException::class)
+    override fun toJson(writer: JsonWriter, value_: LoginFinishRequest?) {
+        if (value_ == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("SessionUUID")
+        sessionIdAdapter.toJson(writer, value_.sessionId)
+        writer.name("AdvertiserUserUUID")
+        advertiserUserIdAdapter.toJson(writer, value_.advertiserUserId)
+        writer.name("WebauthnRequest")
+        loginResponseJsonAdapter.toJson(writer, value_.loginResponseJson)
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(${"LoginFinishRequest"})"
+    }
+}

@@ -1,0 +1,78 @@
+package io.privonor.passkey.api
+
+import io.privonor.joshi.Joshi
+import io.privonor.joshi.JsonAdapter
+import io.privonor.joshi.JsonReader
+import io.privonor.joshi.JsonWriter
+import io.privonor.joshi.internal.Util
+import java.io.IOException
+
+internal class LoginStartResponseJsonAdapter(joshi: Joshi) : JsonAdapter<LoginStartResponse>() {
+    /**
+     * Index 0 is Options and index 1 is SessionUUID. The branches in fromJson depend on this
+     * order.
+     */
+    private val nameOptions: JsonReader.Options = JsonReader.Options.of(
+        "Options",
+        "SessionUUID"
+    )
+
+    private val optionsAdapter: JsonAdapter<RequestOptions> =
+        joshi.adapter<RequestOptions>(RequestOptions::class.java, "options")
+
+    private val sessionIdAdapter: JsonAdapter<String> =
+        joshi.adapter<String>(String::class.java, "sessionId")
+
+    @Throws(IOException::class)
+    override fun fromJson(reader: JsonReader): LoginStartResponse {
+        var options_: RequestOptions? = null
+        var sessionId: String? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(nameOptions)) {
+                0 -> {
+                    options_ = optionsAdapter.fromJson(reader)
+                    // Both fields are required. An explicit null throws here and names the JSON
+                    // key. An absent key throws missingProperty when the result is built.
+                    if (options_ == null) {
+                        throw Util.unexpectedNull("options_", "Options", reader)
+                    }
+                }
+                1 -> {
+                    sessionId = sessionIdAdapter.fromJson(reader)
+                    if (sessionId == null) {
+                        throw Util.unexpectedNull("sessionId", "SessionUUID", reader)
+                    }
+                }
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // Arguments are evaluated in order, so a missing Options is reported before a missing
+        // SessionUUID.
+        return LoginStartResponse(
+            options = options_ ?: throw Util.missingProperty("options_", "Options", reader),
+            sessionId = sessionId ?: throw Util.missingProperty("sessionId", "SessionUUID", reader)
+        )
+    }
+
+    @Throws(IOException::class)
+    override fun toJson(writer: JsonWriter, value_: LoginStartResponse?) {
+        if (value_ == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("Options")
+        optionsAdapter.toJson(writer, value_.options)
+        writer.name("SessionUUID")
+        sessionIdAdapter.toJson(writer, value_.sessionId)
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(${"LoginStartResponse"})"
+    }
+}

@@ -1,0 +1,110 @@
+package io.privonor.passkey.api
+
+import io.privonor.joshi.Joshi
+import io.privonor.joshi.JsonAdapter
+import io.privonor.joshi.JsonReader
+import io.privonor.joshi.JsonWriter
+import io.privonor.joshi.internal.Util
+import io.privonor.utils.joshi.RawJson
+import java.io.IOException
+
+internal class RegistrationFinishRequestJsonAdapter(joshi: Joshi) :
+    JsonAdapter<RegistrationFinishRequest>() {
+    /**
+     * Indices 0 to 3 in fromJson follow this order. UserUUID comes last and is the only key that
+     * may be null or absent.
+     */
+    private val nameOptions: JsonReader.Options = JsonReader.Options.of(
+        "RewardsConnectUUID",
+        "SessionUUID",
+        "WebauthnRequest",
+        "UserUUID"
+    )
+
+    /**
+     * This single adapter reads and writes both RewardsConnectUUID and SessionUUID.
+     */
+    private val stringAdapter: JsonAdapter<String> =
+        joshi.adapter<String>(String::class.java, "rewardsConnectId")
+
+    private val registrationResponseJsonAdapter: JsonAdapter<RawJson> =
+        joshi.adapter<RawJson>(RawJson::class.java, "registrationResponseJson")
+
+    private val userIdAdapter: JsonAdapter<String?> =
+        joshi.adapter(String::class.java, "userId")
+
+    @Throws(IOException::class)
+    override fun fromJson(reader: JsonReader): RegistrationFinishRequest {
+        var rewardsConnectId: String? = null
+        var sessionId: String? = null
+        // setOfString carries the WebauthnRequest raw JSON and setOfString2 carries UserUUID.
+        var setOfString: RawJson? = null
+        var setOfString2: String? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(nameOptions)) {
+                0 -> {
+                    rewardsConnectId = stringAdapter.fromJson(reader)
+                    if (rewardsConnectId == null) {
+                        throw Util.unexpectedNull("rewardsConnectId", "RewardsConnectUUID", reader)
+                    }
+                }
+                1 -> {
+                    sessionId = stringAdapter.fromJson(reader)
+                    if (sessionId == null) {
+                        throw Util.unexpectedNull("sessionId", "SessionUUID", reader)
+                    }
+                }
+                2 -> {
+                    setOfString = registrationResponseJsonAdapter.fromJson(reader)
+                    if (setOfString == null) {
+                        throw Util.unexpectedNull(
+                            "registrationResponseJson", "WebauthnRequest", reader
+                        )
+                    }
+                }
+                // A null or absent UserUUID leaves userId null, and no exception is thrown.
+                3 -> setOfString2 = userIdAdapter.fromJson(reader)
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // Missing keys are checked in the order RewardsConnectUUID, SessionUUID, WebauthnRequest.
+        // Only the first missing one is reported.
+        return RegistrationFinishRequest(
+            rewardsConnectId = rewardsConnectId ?: throw Util.missingProperty(
+                "rewardsConnectId", "RewardsConnectUUID", reader
+            ),
+            sessionId = sessionId ?: throw Util.missingProperty("sessionId", "SessionUUID", reader),
+            registrationResponseJson = setOfString
+                ?: throw Util.missingProperty("registrationResponseJson", "WebauthnRequest", reader),
+            userId = setOfString2
+        )
+    }
+
+    @Throws(IOException::class)
+    override fun toJson(writer: JsonWriter, value_: RegistrationFinishRequest?) {
+        if (value_ == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Keys are written in the same order as nameOptions, and UserUUID is always written, even
+        // when it is null.
+        writer.beginObject()
+        writer.name("RewardsConnectUUID")
+        stringAdapter.toJson(writer, value_.rewardsConnectId)
+        writer.name("SessionUUID")
+        stringAdapter.toJson(writer, value_.sessionId)
+        writer.name("WebauthnRequest")
+        registrationResponseJsonAdapter.toJson(writer, value_.registrationResponseJson)
+        writer.name("UserUUID")
+        userIdAdapter.toJson(writer, value_.userId)
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(${"RegistrationFinishRequest"})"
+    }
+}

@@ -1,0 +1,97 @@
+package io.privonor.passkey.api
+
+import io.privonor.joshi.Joshi
+import io.privonor.joshi.JsonAdapter
+import io.privonor.joshi.JsonReader
+import io.privonor.joshi.JsonWriter
+import io.privonor.joshi.internal.Util
+import java.io.IOException
+import java.lang.reflect.Constructor
+
+internal class RegistrationStartRequestJsonAdapter(joshi: Joshi) :
+    JsonAdapter<RegistrationStartRequest>() {
+    private val nameOptions: JsonReader.Options = JsonReader.Options.of(
+        "UserUUID",
+        "ExternalUserID",
+        "RewardsConnectUUID"
+    )
+
+    private val stringAdapter: JsonAdapter<String?> =
+        joshi.adapter(String::class.java, "userId")
+
+    @Volatile
+    private var constructorRef: Constructor<RegistrationStartRequest>? = null
+
+    @Throws(IOException::class)
+    override fun fromJson(reader: JsonReader): RegistrationStartRequest {
+        var setOfString: String? = null
+        var setOfString2: String? = null
+        var setOfString3: String? = null
+        reader.beginObject()
+        // mask starts at -1, with every bit set. Each bit asks the defaults constructor to
+        // substitute the default for the matching parameter.
+        var mask = -1
+        while (reader.hasNext()) {
+            when (reader.selectName(nameOptions)) {
+                // UserUUID and ExternalUserID accept null or absence and clear no bit.
+                0 -> setOfString = stringAdapter.fromJson(reader)
+                1 -> setOfString2 = stringAdapter.fromJson(reader)
+                2 -> {
+                    setOfString3 = stringAdapter.fromJson(reader)
+                    // Clear bit 2: the defaulted parameter was supplied
+                    mask = mask and 0xfffffffb.toInt()
+                }
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // Clearing bit 2 from -1 gives -5 (0xFFFFFFFB). So this branch is taken only when
+        // RewardsConnectUUID was present in the object, even if its value was null.
+        if (mask == -5) {
+            return RegistrationStartRequest(
+                userId = setOfString,
+                externalUserId = setOfString2,
+                rewardsConnectId = setOfString3
+            )
+        } else {
+            // Fall back to the synthetic defaults constructor so missing fields get their default values
+            val localConstructor =
+                constructorRef ?: RegistrationStartRequest::class.java.getDeclaredConstructor(
+                    String::class.java,
+                    String::class.java,
+                    String::class.java,
+                    Int::class.javaPrimitiveType!!,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER!!
+                ).also {
+                    // The reflective lookup is cached. If two threads race, each may perform the
+                    // lookup, but both store an equivalent constructor.
+                    constructorRef = it
+                }
+            // The trailing null fills the marker parameter. mask tells the constructor which
+            // arguments to replace with their defaults.
+            return localConstructor.newInstance(setOfString, setOfString2, setOfString3, mask, null)
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun toJson(writer: JsonWriter, value_: RegistrationStartRequest?) {
+        if (value_ == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("UserUUID")
+        stringAdapter.toJson(writer, value_.userId)
+        writer.name("ExternalUserID")
+        stringAdapter.toJson(writer, value_.externalUserId)
+        writer.name("RewardsConnectUUID")
+        stringAdapter.toJson(writer, value_.rewardsConnectId)
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(${"RegistrationStartRequest"})"
+    }
+}
