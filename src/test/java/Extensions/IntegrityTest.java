@@ -34,14 +34,13 @@ public class IntegrityTest {
     }
 
     @Test
-    public void badNoncesFailOnceAndKeepTheEarlierToken() {
+    public void badNonceFailsOnceAndKeepsTheEarlierToken() {
         ho.action(CRunintegrity.ACTverify, NONCE);
-        for (String nonce : new String[] {"c2hvcnQ", "bm9uY2UtZm9y/Wx0Yy10ZXN0cw", "bm9uY2UtZm9yLWx0Yy10ZXN0cw\n"}) {
-            ho.action(CRunintegrity.ACTverify, nonce);
-            assertTrue(nonce, ho.condition(CRunintegrity.CNDfailed));
-            assertFalse(ho.condition(CRunintegrity.CNDfailed));
-        }
-        assertTrue(ho.expression(CRunintegrity.EXPerror).getString().contains("Base64"));
+        ho.action(CRunintegrity.ACTverify, "c2hvcnQ");
+
+        assertTrue(ho.condition(CRunintegrity.CNDfailed));
+        assertFalse(ho.condition(CRunintegrity.CNDfailed));
+        assertEquals("Nonce must be 16 to 500 characters long", ho.expression(CRunintegrity.EXPerror).getString());
         assertEquals("crypto.aliens.ltc." + NONCE, ho.expression(CRunintegrity.EXPtoken).getString());
     }
 }

@@ -1,14 +1,6 @@
-// Stand-in for the AppLovin MAX SDK (an ad service): why a load or a show failed.
+// Stand-in for the AppLovin MAX SDK (an ad service): what its callbacks hand on when a load or a
+// show fails.
 package com.applovin.mediation;
 
 public class MaxError {
-    private final String message;
-
-    public MaxError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

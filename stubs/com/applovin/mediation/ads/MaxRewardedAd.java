@@ -33,7 +33,7 @@ public class MaxRewardedAd {
 
     public void loadAd() {
         if (!AppLovinSdk.isInitialized()) {
-            listener.onAdLoadFailed(adUnitId, new MaxError("SDK not initialized"));
+            listener.onAdLoadFailed(adUnitId, new MaxError());
             return;
         }
         ready = true;
@@ -47,7 +47,7 @@ public class MaxRewardedAd {
     public void showAd(Activity activity) {
         MaxAd ad = new MaxAd();
         if (!ready) {
-            listener.onAdDisplayFailed(ad, new MaxError("No ad is ready"));
+            listener.onAdDisplayFailed(ad, new MaxError());
             return;
         }
         ready = false;
