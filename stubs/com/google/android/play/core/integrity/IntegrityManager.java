@@ -20,13 +20,14 @@ public class IntegrityManager {
         if (nonce == null || nonce.length() < 16 || nonce.length() > 500) {
             return Task.forException(new IllegalArgumentException("Nonce must be 16 to 500 characters long"));
         }
+        // The decoder passes over white space and takes + and /, which the service does not.
+        boolean base64 = nonce.matches("[A-Za-z0-9_=-]+");
         try {
-            // The decoder passes over white space and takes + and /, which the service does not.
-            if (!nonce.matches("[A-Za-z0-9_=-]+")) {
-                throw new IllegalArgumentException();
-            }
             Base64.decode(nonce, Base64.URL_SAFE | Base64.NO_WRAP);
         } catch (IllegalArgumentException e) {
+            base64 = false;
+        }
+        if (!base64) {
             return Task.forException(new IllegalArgumentException("Nonce must be URL-safe Base64 without wrapping"));
         }
         return Task.forResult(new IntegrityTokenResponse(packageName + "." + nonce));
