@@ -81,15 +81,19 @@ public class CRunBitlabs extends CRunExtension
 		if(numAct == ACTconfig){
 			token = act.getParamExpString(rh, 0);
 			pid = act.getParamExpString(rh, 1);
-			// Each config call replaces the previous offerwall.
+			// Each config call replaces the previous offerwall and lets the next ACTinit fire CNDinit.
 			bitLabs = BitLabs.OFFERWALL.create(token, pid);
+			cond = true;
 			if(logging){
 				Log.d("Bitlabs","Initialize with pid: "+pid);
 			}
 			return;
 		}
 		if(numAct == ACTshow){
-			// Needs an earlier ACTconfig, because bitLabs stays null until then.
+			// Does nothing before an ACTconfig, because bitLabs stays null until then.
+			if(bitLabs == null){
+				return;
+			}
 			bitLabs.launch(MMFRuntime.inst);
 			if(logging){
 				Log.d("Bitlabs","Showing Offerwall");

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Process;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,16 @@ public class OfferwallTest {
         Uri offerwall = nextStarted();
         assertEquals("token-1", offerwall.getQueryParameter("token"));
         assertEquals("user-1", offerwall.getQueryParameter("uid"));
+    }
+
+    @Test
+    public void bitLabsFiresInitOnceAfterEachConfig() {
+        CExtension ho = new CExtension(new CRunBitlabs());
+        ho.action(CRunBitlabs.ACTinit);
+        ho.action(CRunBitlabs.ACTconfig, "token-1", "user-1");
+        ho.action(CRunBitlabs.ACTinit);
+        ho.action(CRunBitlabs.ACTinit);
+        assertEquals(List.of(CRunBitlabs.CNDinit), ho.events);
     }
 
     @Test

@@ -70,8 +70,9 @@ public class StartExample {
 
         CExtension bitlabs = new CExtension(new CRunBitlabs());
         bitlabs.action(CRunBitlabs.ACTconfig, "app-token", "user-42");
+        bitlabs.action(CRunBitlabs.ACTinit);
         bitlabs.action(CRunBitlabs.ACTshow);
-        System.out.println("bitlabs:");
+        System.out.println("bitlabs: conditions pushed " + bitlabs.events + " (0 init)");
         started("offerwall");
 
         CExtension playtime = new CExtension(new CRunPlayTime());

@@ -115,7 +115,7 @@ public class VpaidResourceClient extends BaseWebViewClient {
                             "        return;\n" +
                             "    }\n" +
                             "\n" +
-                            "    var nextCall = this.nativeCallQueue.pop();\n" +
+                            "    var nextCall = this.nativeCallQueue.shift();\n" +
                             "    window.location = nextCall;\n" +
                             "};\n" +
                             "\n" +
@@ -206,7 +206,11 @@ public class VpaidResourceClient extends BaseWebViewClient {
                             "        AdLog: this.onAdLog\n" +
                             "    };\n" +
                             "    for (var eventName in callbacks) {\n" +
-                            "        this.creative.subscribe(callbacks[eventName], eventName, this);\n" +
+                            "        if (typeof this.creative.subscribe === 'function') {\n" +
+                            "            this.creative.subscribe(callbacks[eventName], eventName, this);\n" +
+                            "        } else {\n" +
+                            "            (this.creative.addEventListener || this.creative.on).call(this.creative, eventName, callbacks[eventName].bind(this));\n" +
+                            "        }\n" +
                             "    }\n" +
                             "};\n" +
                             "\n" +

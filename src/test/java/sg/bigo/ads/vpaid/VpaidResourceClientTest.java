@@ -15,6 +15,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,5 +62,30 @@ public class VpaidResourceClientTest {
         assertNull(client.shouldInterceptRequest(view, "https://cdn.example.com/vpaid_creative.js"));
         assertNull(client.shouldInterceptRequest(view, "https://cdn.example.com/other.js"));
         assertNull(client.shouldInterceptRequest(view, "file:///android_asset/vpaid.js"));
+    }
+
+    @Test
+    public void wrapperHandsQueuedCreativeEventsToTheAppInTheOrderTheyFired() throws Exception {
+        String wrapper = text(client.shouldInterceptRequest(view, "https://cdn.example.com/vpaid.js"));
+        Context js = Context.enter();
+        try {
+            Scriptable scope = js.initStandardObjects();
+            js.evaluateString(scope, "var window = {}, console = {log: function() {}};", "page", 1, null);
+            js.evaluateString(scope, wrapper, "vpaid.js", 1, null);
+            Object calls = js.evaluateString(scope,
+                    "var creative = {subscribe: function() {}, unsubscribe: function() {}};\n"
+                    + "var methods = ['handshakeVersion', 'initAd', 'startAd', 'stopAd', 'resizeAd', 'pauseAd', 'expandAd', 'collapseAd'];\n"
+                    + "for (var i = 0; i < methods.length; i++) creative[methods[i]] = function() {};\n"
+                    + "var ad = new VPAIDWrapper(creative, {style: {}}, null, {});\n"
+                    + "ad.onAdVideoStart(); ad.onAdVideoFirstQuartile(); ad.onAdVideoMidpoint();\n"
+                    + "var seen = [window.location];\n"
+                    + "ad.nativeCallComplete(); seen.push(window.location);\n"
+                    + "ad.nativeCallComplete(); seen.push(window.location);\n"
+                    + "seen.join(' ')", "test", 1, null);
+            assertEquals("vpaid://onAdVideoStart vpaid://onAdVideoFirstQuartile vpaid://onAdVideoMidpoint",
+                    Context.toString(calls));
+        } finally {
+            Context.exit();
+        }
     }
 }

@@ -577,6 +577,11 @@ public class WindowLayoutHelper {
                                             getSystemBarInset(activity, orientation);
 
                                     if (systemBarInset == 0) {
+                                        // 先清除上次加上的 Padding，避免重复叠加
+                                        if (paddingApplied) {
+                                            clearTopPadding(decorView);
+                                            paddingApplied = false;
+                                        }
                                         int[] paddings =
                                                 computePaddingInsets(activity, decorView, orientation,
                                                         hasNavBar, isCompatMode);
@@ -699,14 +704,14 @@ public class WindowLayoutHelper {
         }
 
         /**
-         * 清除顶部 Padding
+         * 清除顶部和左侧 Padding
          */
         private static void clearTopPadding(View decorView) {
             if (decorView == null) {
                 return;
             }
             decorView.setPadding(
-                    decorView.getPaddingLeft(),
+                    0,
                     0,
                     decorView.getPaddingRight(),
                     decorView.getPaddingBottom());
