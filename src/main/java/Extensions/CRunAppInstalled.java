@@ -78,7 +78,7 @@ public class CRunAppInstalled extends CRunExtension
 	boolean Installed(CCndExtension cnd)
 	{
 		boolean isInstalled = false;
-		// The id is kept in appid, so this condition and Install share the last value read.
+		// The id is kept in appid, so this condition and Open share the last value read.
 		appid = cnd.getParamExpString(rh, 0);
 		PackageManager pm = MMFRuntime.inst.getPackageManager();
 		try
@@ -103,7 +103,7 @@ public class CRunAppInstalled extends CRunExtension
 		switch(numAct)
 		{
 			case ACTconfigure:
-				Install(act);
+				Open(act);
 				break;
 			default:
 				Log.d("AppInstalled","Unknown action");
@@ -111,7 +111,7 @@ public class CRunAppInstalled extends CRunExtension
 		}
 	}
 	
-	void Install(CActExtension ext)
+	void Open(CActExtension ext)
 	{
 		appid = ext.getParamExpString(rh, 0);
 		// getLaunchIntentForPackage returns null when the package is not installed or has no
@@ -131,7 +131,7 @@ public class CRunAppInstalled extends CRunExtension
 				// page is opened instead.
 				MMFRuntime.inst.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appid)));
 			}
-			catch (android.content.ActivityNotFoundException anfe)
+			catch (ActivityNotFoundException anfe)
 			{
 				// If nothing handles this URL either, the exception propagates out of the action.
 				MMFRuntime.inst.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appid)));

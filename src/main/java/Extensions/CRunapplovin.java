@@ -41,7 +41,7 @@ public class CRunapplovin extends CRunExtension implements AppLovinSdk.SdkInitia
     public static final int CNDfailed = 2;
     public static final int CNDisreadyi = 3;
     public static final int CNDreadyc = 4;
-    private String cached;
+    private String adUnitId;
     private MaxRewardedAd myIncent;
 
     private boolean init;
@@ -72,7 +72,7 @@ public class CRunapplovin extends CRunExtension implements AppLovinSdk.SdkInitia
         hascache = false;
         delay = 0;
         retry = 0;
-        cached = "YOUR_AD_UNIT_ID";
+        adUnitId = "YOUR_AD_UNIT_ID";
 		return true;
 	}
 
@@ -143,7 +143,7 @@ public class CRunapplovin extends CRunExtension implements AppLovinSdk.SdkInitia
                 loadAd();
                 rvfail = true;
             }
-        } else if (numAct != 4 && numAct != 5) {
+        } else if (numAct != ACTshowinterstitial && numAct != 5) {
             Log.d("applovin", "Unknown action");
         }
 	}
@@ -157,7 +157,7 @@ public class CRunapplovin extends CRunExtension implements AppLovinSdk.SdkInitia
         // delay is reset on every attempt, even when the SDK is not yet initialized.
         delay = 0;
         if (!init) return;
-        myIncent = MaxRewardedAd.getInstance(cached);
+        myIncent = MaxRewardedAd.getInstance(adUnitId);
         // The listener is set before loadAd so the load callbacks reach this object.
         myIncent.setListener(this);
         myIncent.loadAd();

@@ -122,15 +122,11 @@ public class CRuninmobi extends CRunExtension
             }
         } else if (numAct == ACTinit) {
             // The first string parameter is passed to InMobiSdk.init as the account id.
-            String GDPR = "";
-            String cID = "";
-            int bConsent = 0;
-
-            GDPR = act.getParamExpString(rh, 0);
-            cID = act.getParamExpString(rh, 1);
+            String accountId = act.getParamExpString(rh, 0);
+            String cID = act.getParamExpString(rh, 1);
             // A consent value of 1 sends gdpr "1" and 3 sends gdpr "0", both with the fixed
             // consent string. Any other value sends an empty consent object.
-            bConsent = (int) act.getParamExpDouble(rh, 2);
+            int bConsent = (int) act.getParamExpDouble(rh, 2);
 
             JSONObject consentObject = new JSONObject();
             if(bConsent == 1) {
@@ -168,7 +164,7 @@ public class CRuninmobi extends CRunExtension
                 }
             }
 
-            InMobiSdk.init(MMFRuntime.inst, GDPR, consentObject, eventlistener);
+            InMobiSdk.init(MMFRuntime.inst, accountId, consentObject, eventlistener);
         }else if (numAct == ACTshowinterstitial) {
             // Shows only when the SDK is initialized and an ad has loaded. Otherwise the action
             // returns silently.

@@ -44,14 +44,11 @@ public class CRunintegrity extends CRunExtension
 	// Runtime
 	////////////////////////////////////////////////////////////
 	
-	String sitekey = "";
+	String nonce = "";
 	String token = "";
 	String error = "";
-	/**
-	 * These are boxed, but they always hold true or false, so unboxing in condition cannot fail.
-	 */
-	Boolean verified = false;
-	Boolean failed = false;
+	boolean verified = false;
+	boolean failed = false;
 
 	
 	// Constructor
@@ -102,24 +99,22 @@ public class CRunintegrity extends CRunExtension
 	public void action(int numAct, CActExtension act)
 	{
 		if (numAct == ACTverify){
-			sitekey = act.getParamExpString(rh,0);
+			nonce = act.getParamExpString(rh,0);
 			// The parameter is used as the nonce of the integrity request
 			Task<IntegrityTokenResponse> task = IntegrityManagerFactory.create(MMFRuntime.inst)
-					.requestIntegrityToken(IntegrityTokenRequest.builder().setNonce(sitekey).build());
+					.requestIntegrityToken(IntegrityTokenRequest.builder().setNonce(nonce).build());
 			task.addOnCompleteListener(new OnCompleteListener<IntegrityTokenResponse>() {
 				@Override
 				public void onComplete(Task<IntegrityTokenResponse> task) {
 					if(task.isSuccessful()){
-						IntegrityTokenResponse result = task.getResult();
 						// token keeps the last successful value, and a later failure does not
 						// clear it.
-						token = result.token();
+						token = task.getResult().token();
 						verified = true;
 					} else {
-						Exception exception = task.getException();
 						// error keeps the last failure message, and a later success does not clear
 						// it.
-						error = exception.getMessage();
+						error = task.getException().getMessage();
 						failed = true;
 						Log.d("integrity exception",error);
 					}

@@ -112,8 +112,7 @@ public class CRunnotiflite extends CRunExtension
 		}
 		else if (numExp == EXPtoken)
 		{
-			String r = Handler.token();
-			return new CValue(r);
+			return new CValue(Handler.token());
 		}
 		else
 		{
