@@ -48,7 +48,7 @@ public class WindowLayoutHelper {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                     | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-            if (orientationMode != 2) {
+            if (orientationMode != Configuration.ORIENTATION_LANDSCAPE) {
                 if (!DisplayUtils.hasNavigationBar(activity)) {
                     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
@@ -104,7 +104,7 @@ public class WindowLayoutHelper {
     public static int getRequestedOrientation(Activity activity, AdModel adModel) {
         if (Build.VERSION_CODES.O == Build.VERSION.SDK_INT) {
             Resources resources = activity != null ? activity.getResources() : null;
-            android.content.res.Configuration configuration =
+            Configuration configuration =
                     resources != null ? resources.getConfiguration() : null;
             if (configuration != null) {
                 return configuration.orientation == Configuration.ORIENTATION_PORTRAIT ?
@@ -140,14 +140,14 @@ public class WindowLayoutHelper {
         float widthDp = getScreenWidth();
         float heightDp = getScreenHeight();
 
-        float targetW = orientationMode == 2 ? Math.max(widthDp, heightDp) :
+        float targetW = orientationMode == Configuration.ORIENTATION_LANDSCAPE ? Math.max(widthDp, heightDp) :
                 Math.min(widthDp, heightDp);
-        float targetH = orientationMode == 2 ? Math.min(widthDp, heightDp) :
+        float targetH = orientationMode == Configuration.ORIENTATION_LANDSCAPE ? Math.min(widthDp, heightDp) :
                 Math.max(widthDp, heightDp);
 
         int navBarHeight = DisplayUtils.pxToDp(activity, DisplayUtils.getSystemBarHeight());
 
-        if (orientationMode != 2) {
+        if (orientationMode != Configuration.ORIENTATION_LANDSCAPE) {
             targetH = DisplayUtils.hasNavigationBar(activity) ? (targetH - navBarHeight) : targetH;
         } else {
             targetW = DisplayUtils.hasNavigationBar(activity) ? targetW - navBarHeight : targetW;
@@ -164,7 +164,7 @@ public class WindowLayoutHelper {
         float paddingDp = 20f;
         float paddingTop = 0, paddingBottom = 0, paddingLeft = 0, paddingRight = 0;
 
-        if (orientationMode != 2) {
+        if (orientationMode != Configuration.ORIENTATION_LANDSCAPE) {
             if (context.aspectRatio != 0.0f && context.aspectRatio != 100.0f) {
                 paddingTop = paddingBottom = (int) Math.max((targetH -
                         (targetW - paddingDp - paddingDp) / context.aspectRatio) / 2, 0);
@@ -378,9 +378,6 @@ public class WindowLayoutHelper {
             }
         }
 
-        int widthPx = decorView.getWidth();
-        int heightPx = decorView.getHeight();
-
         // 计算可用尺寸
         float availableWidth;
         float availableHeight;
@@ -412,7 +409,7 @@ public class WindowLayoutHelper {
                     requestedOrientation);
         }
 
-        if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             return dimensions; // 直接返回，不进行方向检查
         }
 
@@ -424,8 +421,8 @@ public class WindowLayoutHelper {
 
             int configOrientation = activity.getResources().getConfiguration().orientation;
             int actualOrientation = configOrientation == Configuration.ORIENTATION_LANDSCAPE ?
-                    2 :
-                    1;
+                    Configuration.ORIENTATION_LANDSCAPE :
+                    Configuration.ORIENTATION_PORTRAIT;
 
             if (actualOrientation != requestedOrientation) {
                 orientationMismatch = true;
@@ -433,7 +430,7 @@ public class WindowLayoutHelper {
         }
 
         if (orientationMismatch) {
-            if (requestedOrientation == 2) {
+            if (requestedOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (dimensions[0] < dimensions[1]) {
                     float temp = dimensions[0];
                     dimensions[0] = dimensions[1];
@@ -457,7 +454,7 @@ public class WindowLayoutHelper {
     public static float[] getScreenSize(
             Activity activity,
             int targetOrientation,
-            boolean requireOriDimensions) {
+            boolean convertToDp) {
         // 获取根视图
         float[] renderSize = {0f, 0f};
         if (activity == null || activity.getWindow() == null) {
@@ -468,7 +465,7 @@ public class WindowLayoutHelper {
         // 获取物理尺寸
         int width = rootView.getWidth();
         int height = rootView.getHeight();
-        boolean oriCompatDesign =
+        boolean isCompatMode =
                 GlobalConfig.getInstance().getCompatMode() == 1;
 
         // 检查导航栏
@@ -482,7 +479,7 @@ public class WindowLayoutHelper {
         boolean navBarOccupied =
                 targetOrientation == Configuration.ORIENTATION_PORTRAIT
                         || hasNavBar
-                        || oriCompatDesign;
+                        || isCompatMode;
 
         // 备用尺寸获取
         if (width < 10 || height < 10) {
@@ -500,7 +497,7 @@ public class WindowLayoutHelper {
             stretchSize = Math.max(stretchSize - navBarHeight, 0);
         }
 
-        if (requireOriDimensions) {
+        if (convertToDp) {
             renderSize[0] = DisplayUtils.pxToDp(activity, stretchSize);
             renderSize[1] = DisplayUtils.pxToDp(activity, stretchSize);
         } else {
@@ -527,7 +524,7 @@ public class WindowLayoutHelper {
         /**
          * 监听布局变化并按需调整 Padding
          */
-        public void addLayoutListener(Activity activity, int orientation, float material) {
+        public void addLayoutListener(Activity activity, int orientation, float aspectRatio) {
             // 检查是否已经存在监听器
             if (layoutListener != null) return;
 
@@ -561,7 +558,7 @@ public class WindowLayoutHelper {
 
                             @Override
                             void onSizeChanged(final int width, final int height) {
-                                updatePadding(activity, decorView, orientation, material,
+                                updatePadding(activity, decorView, orientation, aspectRatio,
                                         hasNavBar, isCompatMode);
                             }
 
@@ -569,7 +566,7 @@ public class WindowLayoutHelper {
                                     Activity activity,
                                     final View decorView,
                                     int orientation,
-                                    float material,
+                                    float aspectRatio,
                                     boolean hasNavBar,
                                     boolean isCompatMode) {
                                 try {
@@ -579,7 +576,7 @@ public class WindowLayoutHelper {
                                     if (systemBarInset == 0) {
                                         // 先清除上次加上的 Padding，避免重复叠加
                                         if (paddingApplied) {
-                                            clearTopPadding(decorView);
+                                            clearTopAndLeftPadding(decorView);
                                             paddingApplied = false;
                                         }
                                         int[] paddings =
@@ -588,19 +585,14 @@ public class WindowLayoutHelper {
 
                                         if (paddings[4] == 1) {
                                             paddingApplied = applyPaddingIfAttached(decorView, paddings[0],
-                                                    paddings[1], paddings[2], paddings[3], material);
+                                                    paddings[1], paddings[2], paddings[3], aspectRatio);
                                         }
                                     } else {
                                         if (paddingApplied) {
-                                            clearTopPadding(decorView);
+                                            clearTopAndLeftPadding(decorView);
                                             paddingApplied = false;
                                         }
                                     }
-
-                                    int finalPaddingLeft = decorView.getPaddingLeft();
-                                    int finalPaddingTop = decorView.getPaddingTop();
-                                    int finalPaddingRight = decorView.getPaddingRight();
-                                    int finalPaddingBottom = decorView.getPaddingBottom();
 
                                 } catch (Throwable e) {
                                     ErrorReporter.report(e, "", "", "", "", 376);
@@ -640,7 +632,6 @@ public class WindowLayoutHelper {
                 return true;
             }
 
-            boolean isAttached = decorView.isAttachedToWindow();
             return false;
         }
 
@@ -662,7 +653,7 @@ public class WindowLayoutHelper {
                 paddingBottom = decorView.getPaddingBottom();
             }
 
-            boolean isPortrait = false;
+            boolean shouldApply = false;
             if (activity == null
                     || decorView == null
                     || activity.getResources() == null
@@ -680,7 +671,7 @@ public class WindowLayoutHelper {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (isPortraitConfig) {
                     paddingTop += navBarHeight;
-                    isPortrait = true;
+                    shouldApply = true;
                 } else {
                     paddingLeft += navBarHeight;
                 }
@@ -688,25 +679,25 @@ public class WindowLayoutHelper {
                 if (isLandscapeConfig) {
                     if (hasNavBar) {
                         paddingLeft += navBarHeight;
-                        isPortrait = true;
+                        shouldApply = true;
                     }
                     if (isCompatMode) {
                         paddingTop += navBarHeight;
-                        isPortrait = true;
+                        shouldApply = true;
                     }
                 } else {
                     paddingTop += navBarHeight;
                 }
             }
 
-            return new int[] {paddingLeft, paddingTop, paddingRight, paddingBottom, isPortrait ?
+            return new int[] {paddingLeft, paddingTop, paddingRight, paddingBottom, shouldApply ?
                     1 : 0};
         }
 
         /**
          * 清除顶部和左侧 Padding
          */
-        private static void clearTopPadding(View decorView) {
+        private static void clearTopAndLeftPadding(View decorView) {
             if (decorView == null) {
                 return;
             }
