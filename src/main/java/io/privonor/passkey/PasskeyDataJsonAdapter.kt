@@ -1,20 +1,20 @@
 package io.privonor.passkey
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 
-internal class PasskeyDataJsonAdapter(joshi: Joshi) : JsonAdapter<PasskeyData>() {
+internal class PasskeyDataJsonAdapter(moshi: Moshi) : JsonAdapter<PasskeyData>() {
     /**
      * Only index 0 ("uuid") is read. Any other key falls into the -1 branch and is skipped, so
      * extra fields in the payload are tolerated.
      */
     private val nameOptions: JsonReader.Options = JsonReader.Options.of("uuid")
 
-    private val uuidAdapter: JsonAdapter<String> = joshi.adapter<String>(String::class.java, "uuid")
+    private val uuidAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, "uuid")
 
     @Throws(IOException::class)
     override fun fromJson(reader: JsonReader): PasskeyData {

@@ -1,14 +1,14 @@
 package io.privonor.monitoring.dto
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.Types
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class BatchSDKMetricRequestJsonAdapter(
-  joshi: Joshi,
+  moshi: Moshi,
 ) : JsonAdapter<BatchSDKMetricRequest>() {
   /**
    * The position of each name here is the index selectName returns, so "Requests" must stay at 0
@@ -19,7 +19,7 @@ class BatchSDKMetricRequestJsonAdapter(
   )
 
   private val requestsAdapter: JsonAdapter<List<SDKMetricRequest?>> =
-      joshi.adapter(Types.newParameterizedType(List::class.java, SDKMetricRequest::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, SDKMetricRequest::class.java),
       "requests")
 
   override fun toString(): String = "GeneratedJsonAdapter(BatchSDKMetricRequest)"

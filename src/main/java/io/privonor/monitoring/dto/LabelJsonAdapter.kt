@@ -1,13 +1,13 @@
 package io.privonor.monitoring.dto
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class LabelJsonAdapter(
-  joshi: Joshi,
+  moshi: Moshi,
 ) : JsonAdapter<Label>() {
   /**
    * Positions 0–4 must match the when branches below; inserting a name in the middle would route
@@ -24,7 +24,7 @@ class LabelJsonAdapter(
   /**
    * One String adapter serves all five fields, since each is a non-null String.
    */
-  private val stringAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, "sdkHash")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, "sdkHash")
 
   override fun toString(): String = "GeneratedJsonAdapter(Label)"
 

@@ -1,13 +1,13 @@
 package io.privonor.monitoring.dto
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class SDKMetricRequestJsonAdapter(
-  joshi: Joshi,
+  moshi: Moshi,
 ) : JsonAdapter<SDKMetricRequest>() {
   /**
    * "Name" is the JSON key for metricName; indices 0–3 must stay aligned with the when branches.
@@ -19,18 +19,18 @@ class SDKMetricRequestJsonAdapter(
     "Duration",
   )
 
-  private val labelsAdapter: JsonAdapter<Label> = joshi.adapter(Label::class.java, "labels")
+  private val labelsAdapter: JsonAdapter<Label> = moshi.adapter(Label::class.java, "labels")
 
   /**
    * javaPrimitiveType is non-null for Boolean and Long, so the !! here cannot throw.
    */
-  private val isErrorAdapter: JsonAdapter<Boolean> = joshi.adapter(Boolean::class.javaPrimitiveType!!,
+  private val isErrorAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!,
       "isError")
 
-  private val metricNameAdapter: JsonAdapter<String> = joshi.adapter(String::class.java,
+  private val metricNameAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       "metricName")
 
-  private val durationAdapter: JsonAdapter<Long> = joshi.adapter(Long::class.javaPrimitiveType!!,
+  private val durationAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!,
       "duration")
 
   override fun toString(): String = "GeneratedJsonAdapter(SDKMetricRequest)"
@@ -44,7 +44,7 @@ class SDKMetricRequestJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(this.options)) {
-        // Nested objects are read by the Label adapter obtained from joshi, so its required-field
+        // Nested objects are read by the Label adapter obtained from moshi, so its required-field
         // rules apply inside "Labels".
         0 -> labels = this.labelsAdapter.fromJson(reader = reader)
             ?: throw Util.unexpectedNull("labels", "Labels", reader)

@@ -1,17 +1,17 @@
 package io.privonor.monitoring.model
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import io.privonor.utils.Time
 
 /**
  * Unlike the dto adapters, the JSON keys here are the same as the Kotlin property names.
  */
 class MetricRecordJsonAdapter(
-  joshi: Joshi,
+  moshi: Moshi,
 ) : JsonAdapter<MetricRecord>() {
   /**
    * The order sets the selectName index: id 0, name 1, durationNanos 2, isError 3, timestamp 4.
@@ -24,19 +24,19 @@ class MetricRecordJsonAdapter(
     "timestamp",
   )
 
-  private val stringAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, "id")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, "id")
 
-  private val durationNanosAdapter: JsonAdapter<Long> = joshi.adapter(Long::class.javaPrimitiveType!!,
+  private val durationNanosAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!,
       "durationNanos")
 
-  private val isErrorAdapter: JsonAdapter<Boolean> = joshi.adapter(Boolean::class.javaPrimitiveType!!,
+  private val isErrorAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!,
       "isError")
 
   /**
-   * The Time adapter is looked up once at construction, so joshi must be able to supply one before
+   * The Time adapter is looked up once at construction, so moshi must be able to supply one before
    * this adapter is built.
    */
-  private val timestampAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java, "timestamp")
+  private val timestampAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, "timestamp")
 
   override fun toString(): String = "GeneratedJsonAdapter(MetricRecord)"
 

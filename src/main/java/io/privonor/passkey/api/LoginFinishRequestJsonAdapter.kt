@@ -1,14 +1,14 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
-import io.privonor.utils.joshi.RawJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import io.privonor.utils.moshi.RawJson
 import java.io.IOException
 
-internal class LoginFinishRequestJsonAdapter(joshi: Joshi) : JsonAdapter<LoginFinishRequest>() {
+internal class LoginFinishRequestJsonAdapter(moshi: Moshi) : JsonAdapter<LoginFinishRequest>() {
     /**
      * The order of these names fixes the indices 0, 1 and 2 matched in fromJson. Reordering the
      * list without changing the when branches would assign values to the wrong fields.
@@ -20,13 +20,13 @@ internal class LoginFinishRequestJsonAdapter(joshi: Joshi) : JsonAdapter<LoginFi
     )
 
     private val sessionIdAdapter: JsonAdapter<String> =
-        joshi.adapter<String>(String::class.java, "sessionId")
+        moshi.adapter<String>(String::class.java, "sessionId")
 
     private val advertiserUserIdAdapter: JsonAdapter<String?> =
-        joshi.adapter(String::class.java, "advertiserUserId")
+        moshi.adapter(String::class.java, "advertiserUserId")
 
     private val loginResponseJsonAdapter: JsonAdapter<RawJson> =
-        joshi.adapter<RawJson>(RawJson::class.java, "loginResponseJson")
+        moshi.adapter<RawJson>(RawJson::class.java, "loginResponseJson")
 
     @Throws(IOException::class)
     override fun fromJson(reader: JsonReader): LoginFinishRequest {

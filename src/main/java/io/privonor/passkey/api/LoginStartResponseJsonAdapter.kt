@@ -1,13 +1,13 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 
-internal class LoginStartResponseJsonAdapter(joshi: Joshi) : JsonAdapter<LoginStartResponse>() {
+internal class LoginStartResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LoginStartResponse>() {
     /**
      * Index 0 is Options and index 1 is SessionUUID. The branches in fromJson depend on this
      * order.
@@ -18,10 +18,10 @@ internal class LoginStartResponseJsonAdapter(joshi: Joshi) : JsonAdapter<LoginSt
     )
 
     private val optionsAdapter: JsonAdapter<RequestOptions> =
-        joshi.adapter<RequestOptions>(RequestOptions::class.java, "options")
+        moshi.adapter<RequestOptions>(RequestOptions::class.java, "options")
 
     private val sessionIdAdapter: JsonAdapter<String> =
-        joshi.adapter<String>(String::class.java, "sessionId")
+        moshi.adapter<String>(String::class.java, "sessionId")
 
     @Throws(IOException::class)
     override fun fromJson(reader: JsonReader): LoginStartResponse {

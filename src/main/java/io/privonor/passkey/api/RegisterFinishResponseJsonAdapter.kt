@@ -1,13 +1,13 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 
-internal class RegisterFinishResponseJsonAdapter(joshi: Joshi) :
+internal class RegisterFinishResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<RegisterFinishResponse>() {
     /**
      * "message" is the only recognised key. Matching is by exact name, so any other spelling goes
@@ -16,7 +16,7 @@ internal class RegisterFinishResponseJsonAdapter(joshi: Joshi) :
     private val nameOptions: JsonReader.Options = JsonReader.Options.of("message")
 
     private val messageAdapter: JsonAdapter<String> =
-        joshi.adapter<String>(String::class.java, "message")
+        moshi.adapter<String>(String::class.java, "message")
 
     @Throws(IOException::class)
     override fun fromJson(reader: JsonReader): RegisterFinishResponse {

@@ -1,14 +1,14 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
-import io.privonor.utils.joshi.RawJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import io.privonor.utils.moshi.RawJson
 import java.io.IOException
 
-internal class RegistrationFinishRequestJsonAdapter(joshi: Joshi) :
+internal class RegistrationFinishRequestJsonAdapter(moshi: Moshi) :
     JsonAdapter<RegistrationFinishRequest>() {
     /**
      * Indices 0 to 3 in fromJson follow this order. UserUUID comes last and is the only key that
@@ -25,13 +25,13 @@ internal class RegistrationFinishRequestJsonAdapter(joshi: Joshi) :
      * This single adapter reads and writes both RewardsConnectUUID and SessionUUID.
      */
     private val stringAdapter: JsonAdapter<String> =
-        joshi.adapter<String>(String::class.java, "rewardsConnectId")
+        moshi.adapter<String>(String::class.java, "rewardsConnectId")
 
     private val registrationResponseJsonAdapter: JsonAdapter<RawJson> =
-        joshi.adapter<RawJson>(RawJson::class.java, "registrationResponseJson")
+        moshi.adapter<RawJson>(RawJson::class.java, "registrationResponseJson")
 
     private val userIdAdapter: JsonAdapter<String?> =
-        joshi.adapter(String::class.java, "userId")
+        moshi.adapter(String::class.java, "userId")
 
     @Throws(IOException::class)
     override fun fromJson(reader: JsonReader): RegistrationFinishRequest {

@@ -1,14 +1,14 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
 
-internal class RegistrationStartRequestJsonAdapter(joshi: Joshi) :
+internal class RegistrationStartRequestJsonAdapter(moshi: Moshi) :
     JsonAdapter<RegistrationStartRequest>() {
     private val nameOptions: JsonReader.Options = JsonReader.Options.of(
         "UserUUID",
@@ -17,7 +17,7 @@ internal class RegistrationStartRequestJsonAdapter(joshi: Joshi) :
     )
 
     private val stringAdapter: JsonAdapter<String?> =
-        joshi.adapter(String::class.java, "userId")
+        moshi.adapter(String::class.java, "userId")
 
     @Volatile
     private var constructorRef: Constructor<RegistrationStartRequest>? = null

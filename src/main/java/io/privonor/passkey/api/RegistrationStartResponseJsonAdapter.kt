@@ -1,13 +1,13 @@
 package io.privonor.passkey.api
 
-import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
-import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 
-internal class RegistrationStartResponseJsonAdapter(joshi: Joshi) :
+internal class RegistrationStartResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<RegistrationStartResponse>() {
     /**
      * These five keys map to indices 0 to 4 in fromJson in this order. All five are required.
@@ -21,17 +21,17 @@ internal class RegistrationStartResponseJsonAdapter(joshi: Joshi) :
     )
 
     private val isAlreadyRegisteredAdapter: JsonAdapter<Boolean> =
-        joshi.adapter(Boolean::class.java, "isAlreadyRegistered")
+        moshi.adapter(Boolean::class.java, "isAlreadyRegistered")
 
     private val optionsAdapter: JsonAdapter<RequestOptions> =
-        joshi.adapter<RequestOptions>(RequestOptions::class.java, "options")
+        moshi.adapter<RequestOptions>(RequestOptions::class.java, "options")
 
     /**
      * One adapter serves RewardsConnectUUID, SdkAppName and SessionUUID. Any of them being null is
      * rejected in its own branch.
      */
     private val stringAdapter: JsonAdapter<String> =
-        joshi.adapter<String>(String::class.java, "rewardsConnectId")
+        moshi.adapter<String>(String::class.java, "rewardsConnectId")
 
     @Throws(IOException::class)
     override fun fromJson(reader: JsonReader): RegistrationStartResponse {
