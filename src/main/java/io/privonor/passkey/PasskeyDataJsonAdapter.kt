@@ -45,17 +45,17 @@ internal class PasskeyDataJsonAdapter(moshi: Moshi) : JsonAdapter<PasskeyData>()
     }
 
     @Throws(IOException::class)
-    override fun toJson(writer: JsonWriter, value_: PasskeyData?) {
-        if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value: PasskeyData?) {
+        if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("uuid")
-        uuidAdapter.toJson(writer, value_.uuid)
+        uuidAdapter.toJson(writer, value.uuid)
         writer.endObject()
     }
 
     override fun toString(): String {
-        return "GeneratedJsonAdapter(${"PasskeyData"})"
+        return "GeneratedJsonAdapter(PasskeyData)"
     }
 }

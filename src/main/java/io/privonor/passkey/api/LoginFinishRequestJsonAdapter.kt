@@ -31,10 +31,8 @@ internal class LoginFinishRequestJsonAdapter(moshi: Moshi) : JsonAdapter<LoginFi
     @Throws(IOException::class)
     override fun fromJson(reader: JsonReader): LoginFinishRequest {
         var sessionId: String? = null
-        // setOfString holds the WebauthnRequest raw JSON and setOfString2 holds
-        // AdvertiserUserUUID, whatever their names suggest.
-        var setOfString: RawJson? = null
-        var setOfString2: String? = null
+        var loginResponseJson: RawJson? = null
+        var advertiserUserId: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(nameOptions)) {
@@ -46,10 +44,10 @@ internal class LoginFinishRequestJsonAdapter(moshi: Moshi) : JsonAdapter<LoginFi
                 }
                 // AdvertiserUserUUID is optional. An explicit null and an absent key both leave it
                 // null without throwing.
-                1 -> setOfString2 = advertiserUserIdAdapter.fromJson(reader)
+                1 -> advertiserUserId = advertiserUserIdAdapter.fromJson(reader)
                 2 -> {
-                    setOfString = loginResponseJsonAdapter.fromJson(reader)
-                    if (setOfString == null) {
+                    loginResponseJson = loginResponseJsonAdapter.fromJson(reader)
+                    if (loginResponseJson == null) {
                         throw Util.unexpectedNull("loginResponseJson", "WebauthnRequest", reader)
                     }
                 }
@@ -66,28 +64,28 @@ internal class LoginFinishRequestJsonAdapter(moshi: Moshi) : JsonAdapter<LoginFi
         // SessionUUID is reported.
         return LoginFinishRequest(
             sessionId = sessionId ?: throw Util.missingProperty("sessionId", "SessionUUID", reader),
-            advertiserUserId = setOfString2,
-            loginResponseJson = setOfString
+            advertiserUserId = advertiserUserId,
+            loginResponseJson = loginResponseJson
                 ?: throw Util.missingProperty("loginResponseJson", "WebauthnRequest", reader)
         )
     }
 
     @Throws(IOException::class)
-    override fun toJson(writer: JsonWriter, value_: LoginFinishRequest?) {
-        if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value: LoginFinishRequest?) {
+        if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("SessionUUID")
-        sessionIdAdapter.toJson(writer, value_.sessionId)
+        sessionIdAdapter.toJson(writer, value.sessionId)
         writer.name("AdvertiserUserUUID")
-        advertiserUserIdAdapter.toJson(writer, value_.advertiserUserId)
+        advertiserUserIdAdapter.toJson(writer, value.advertiserUserId)
         writer.name("WebauthnRequest")
-        loginResponseJsonAdapter.toJson(writer, value_.loginResponseJson)
+        loginResponseJsonAdapter.toJson(writer, value.loginResponseJson)
         writer.endObject()
     }
 
     override fun toString(): String {
-        return "GeneratedJsonAdapter(${"LoginFinishRequest"})"
+        return "GeneratedJsonAdapter(LoginFinishRequest)"
     }
 }

@@ -25,16 +25,16 @@ internal class LoginStartResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LoginSt
 
     @Throws(IOException::class)
     override fun fromJson(reader: JsonReader): LoginStartResponse {
-        var options_: RequestOptions? = null
+        var options: RequestOptions? = null
         var sessionId: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(nameOptions)) {
                 0 -> {
-                    options_ = optionsAdapter.fromJson(reader)
+                    options = optionsAdapter.fromJson(reader)
                     // Both fields are required. An explicit null throws here and names the JSON
                     // key. An absent key throws missingProperty when the result is built.
-                    if (options_ == null) {
+                    if (options == null) {
                         throw Util.unexpectedNull("options_", "Options", reader)
                     }
                 }
@@ -54,25 +54,25 @@ internal class LoginStartResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LoginSt
         // Arguments are evaluated in order, so a missing Options is reported before a missing
         // SessionUUID.
         return LoginStartResponse(
-            options = options_ ?: throw Util.missingProperty("options_", "Options", reader),
+            options = options ?: throw Util.missingProperty("options_", "Options", reader),
             sessionId = sessionId ?: throw Util.missingProperty("sessionId", "SessionUUID", reader)
         )
     }
 
     @Throws(IOException::class)
-    override fun toJson(writer: JsonWriter, value_: LoginStartResponse?) {
-        if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value: LoginStartResponse?) {
+        if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("Options")
-        optionsAdapter.toJson(writer, value_.options)
+        optionsAdapter.toJson(writer, value.options)
         writer.name("SessionUUID")
-        sessionIdAdapter.toJson(writer, value_.sessionId)
+        sessionIdAdapter.toJson(writer, value.sessionId)
         writer.endObject()
     }
 
     override fun toString(): String {
-        return "GeneratedJsonAdapter(${"LoginStartResponse"})"
+        return "GeneratedJsonAdapter(LoginStartResponse)"
     }
 }

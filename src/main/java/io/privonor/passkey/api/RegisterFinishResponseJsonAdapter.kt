@@ -45,19 +45,19 @@ internal class RegisterFinishResponseJsonAdapter(moshi: Moshi) :
     }
 
     @Throws(IOException::class)
-    override fun toJson(writer: JsonWriter, value_: RegisterFinishResponse?) {
-        if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value: RegisterFinishResponse?) {
+        if (value == null) {
             // Writing a null top-level value is refused here. A caller that needs null output must
             // wrap the adapter first.
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("message")
-        messageAdapter.toJson(writer, value_.message)
+        messageAdapter.toJson(writer, value.message)
         writer.endObject()
     }
 
     override fun toString(): String {
-        return "GeneratedJsonAdapter(${"RegisterFinishResponse"})"
+        return "GeneratedJsonAdapter(RegisterFinishResponse)"
     }
 }

@@ -37,9 +37,8 @@ internal class RegistrationFinishRequestJsonAdapter(moshi: Moshi) :
     override fun fromJson(reader: JsonReader): RegistrationFinishRequest {
         var rewardsConnectId: String? = null
         var sessionId: String? = null
-        // setOfString carries the WebauthnRequest raw JSON and setOfString2 carries UserUUID.
-        var setOfString: RawJson? = null
-        var setOfString2: String? = null
+        var registrationResponseJson: RawJson? = null
+        var userId: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(nameOptions)) {
@@ -56,15 +55,15 @@ internal class RegistrationFinishRequestJsonAdapter(moshi: Moshi) :
                     }
                 }
                 2 -> {
-                    setOfString = registrationResponseJsonAdapter.fromJson(reader)
-                    if (setOfString == null) {
+                    registrationResponseJson = registrationResponseJsonAdapter.fromJson(reader)
+                    if (registrationResponseJson == null) {
                         throw Util.unexpectedNull(
                             "registrationResponseJson", "WebauthnRequest", reader
                         )
                     }
                 }
                 // A null or absent UserUUID leaves userId null, and no exception is thrown.
-                3 -> setOfString2 = userIdAdapter.fromJson(reader)
+                3 -> userId = userIdAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -79,32 +78,32 @@ internal class RegistrationFinishRequestJsonAdapter(moshi: Moshi) :
                 "rewardsConnectId", "RewardsConnectUUID", reader
             ),
             sessionId = sessionId ?: throw Util.missingProperty("sessionId", "SessionUUID", reader),
-            registrationResponseJson = setOfString
+            registrationResponseJson = registrationResponseJson
                 ?: throw Util.missingProperty("registrationResponseJson", "WebauthnRequest", reader),
-            userId = setOfString2
+            userId = userId
         )
     }
 
     @Throws(IOException::class)
-    override fun toJson(writer: JsonWriter, value_: RegistrationFinishRequest?) {
-        if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value: RegistrationFinishRequest?) {
+        if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Keys are written in the same order as nameOptions, and UserUUID is always written, even
         // when it is null.
         writer.beginObject()
         writer.name("RewardsConnectUUID")
-        stringAdapter.toJson(writer, value_.rewardsConnectId)
+        stringAdapter.toJson(writer, value.rewardsConnectId)
         writer.name("SessionUUID")
-        stringAdapter.toJson(writer, value_.sessionId)
+        stringAdapter.toJson(writer, value.sessionId)
         writer.name("WebauthnRequest")
-        registrationResponseJsonAdapter.toJson(writer, value_.registrationResponseJson)
+        registrationResponseJsonAdapter.toJson(writer, value.registrationResponseJson)
         writer.name("UserUUID")
-        userIdAdapter.toJson(writer, value_.userId)
+        userIdAdapter.toJson(writer, value.userId)
         writer.endObject()
     }
 
     override fun toString(): String {
-        return "GeneratedJsonAdapter(${"RegistrationFinishRequest"})"
+        return "GeneratedJsonAdapter(RegistrationFinishRequest)"
     }
 }

@@ -24,9 +24,9 @@ internal class RegistrationStartRequestJsonAdapter(moshi: Moshi) :
 
     @Throws(IOException::class)
     override fun fromJson(reader: JsonReader): RegistrationStartRequest {
-        var setOfString: String? = null
-        var setOfString2: String? = null
-        var setOfString3: String? = null
+        var userId: String? = null
+        var externalUserId: String? = null
+        var rewardsConnectId: String? = null
         reader.beginObject()
         // mask starts at -1, with every bit set. Each bit asks the defaults constructor to
         // substitute the default for the matching parameter.
@@ -34,10 +34,10 @@ internal class RegistrationStartRequestJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(nameOptions)) {
                 // UserUUID and ExternalUserID accept null or absence and clear no bit.
-                0 -> setOfString = stringAdapter.fromJson(reader)
-                1 -> setOfString2 = stringAdapter.fromJson(reader)
+                0 -> userId = stringAdapter.fromJson(reader)
+                1 -> externalUserId = stringAdapter.fromJson(reader)
                 2 -> {
-                    setOfString3 = stringAdapter.fromJson(reader)
+                    rewardsConnectId = stringAdapter.fromJson(reader)
                     // Clear bit 2: the defaulted parameter was supplied
                     mask = mask and 0xfffffffb.toInt()
                 }
@@ -52,9 +52,9 @@ internal class RegistrationStartRequestJsonAdapter(moshi: Moshi) :
         // RewardsConnectUUID was present in the object, even if its value was null.
         if (mask == -5) {
             return RegistrationStartRequest(
-                userId = setOfString,
-                externalUserId = setOfString2,
-                rewardsConnectId = setOfString3
+                userId = userId,
+                externalUserId = externalUserId,
+                rewardsConnectId = rewardsConnectId
             )
         } else {
             // Fall back to the synthetic defaults constructor so missing fields get their default values
@@ -72,26 +72,26 @@ internal class RegistrationStartRequestJsonAdapter(moshi: Moshi) :
                 }
             // The trailing null fills the marker parameter. mask tells the constructor which
             // arguments to replace with their defaults.
-            return localConstructor.newInstance(setOfString, setOfString2, setOfString3, mask, null)
+            return localConstructor.newInstance(userId, externalUserId, rewardsConnectId, mask, null)
         }
     }
 
     @Throws(IOException::class)
-    override fun toJson(writer: JsonWriter, value_: RegistrationStartRequest?) {
-        if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value: RegistrationStartRequest?) {
+        if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("UserUUID")
-        stringAdapter.toJson(writer, value_.userId)
+        stringAdapter.toJson(writer, value.userId)
         writer.name("ExternalUserID")
-        stringAdapter.toJson(writer, value_.externalUserId)
+        stringAdapter.toJson(writer, value.externalUserId)
         writer.name("RewardsConnectUUID")
-        stringAdapter.toJson(writer, value_.rewardsConnectId)
+        stringAdapter.toJson(writer, value.rewardsConnectId)
         writer.endObject()
     }
 
     override fun toString(): String {
-        return "GeneratedJsonAdapter(${"RegistrationStartRequest"})"
+        return "GeneratedJsonAdapter(RegistrationStartRequest)"
     }
 }

@@ -36,7 +36,7 @@ internal class RegistrationStartResponseJsonAdapter(moshi: Moshi) :
     @Throws(IOException::class)
     override fun fromJson(reader: JsonReader): RegistrationStartResponse {
         var isAlreadyRegistered: Boolean? = null
-        var options_: RequestOptions? = null
+        var options: RequestOptions? = null
         var rewardsConnectId: String? = null
         var sdkAppName: String? = null
         var sessionId: String? = null
@@ -55,8 +55,8 @@ internal class RegistrationStartResponseJsonAdapter(moshi: Moshi) :
                     }
                 }
                 1 -> {
-                    options_ = optionsAdapter.fromJson(reader)
-                    if (options_ == null) {
+                    options = optionsAdapter.fromJson(reader)
+                    if (options == null) {
                         throw Util.unexpectedNull("options_", "Options", reader)
                     }
                 }
@@ -96,7 +96,7 @@ internal class RegistrationStartResponseJsonAdapter(moshi: Moshi) :
                     "IsAlreadyRegistered",
                     reader
                 ),
-            options = options_ ?: throw Util.missingProperty("options_", "Options", reader),
+            options = options ?: throw Util.missingProperty("options_", "Options", reader),
             rewardsConnectId = rewardsConnectId
                 ?: throw Util.missingProperty(
                     "rewardsConnectId",
@@ -110,27 +110,27 @@ internal class RegistrationStartResponseJsonAdapter(moshi: Moshi) :
     }
 
     @Throws(IOException::class)
-    override fun toJson(writer: JsonWriter, value_: RegistrationStartResponse?) {
-        if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value: RegistrationStartResponse?) {
+        if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Output keys follow the order of nameOptions, so writing and then reading maps every
         // field back to the same branch.
         writer.beginObject()
         writer.name("IsAlreadyRegistered")
-        isAlreadyRegisteredAdapter.toJson(writer, value_.isAlreadyRegistered)
+        isAlreadyRegisteredAdapter.toJson(writer, value.isAlreadyRegistered)
         writer.name("Options")
-        optionsAdapter.toJson(writer, value_.options)
+        optionsAdapter.toJson(writer, value.options)
         writer.name("RewardsConnectUUID")
-        stringAdapter.toJson(writer, value_.rewardsConnectId)
+        stringAdapter.toJson(writer, value.rewardsConnectId)
         writer.name("SdkAppName")
-        stringAdapter.toJson(writer, value_.sdkAppName)
+        stringAdapter.toJson(writer, value.sdkAppName)
         writer.name("SessionUUID")
-        stringAdapter.toJson(writer, value_.sessionId)
+        stringAdapter.toJson(writer, value.sessionId)
         writer.endObject()
     }
 
     override fun toString(): String {
-        return "GeneratedJsonAdapter(${"RegistrationStartResponse"})"
+        return "GeneratedJsonAdapter(RegistrationStartResponse)"
     }
 }
